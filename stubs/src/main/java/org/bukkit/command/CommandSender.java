@@ -1,0 +1,8 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for the Bukkit API's CommandSender.
+ */
+public interface CommandSender
+{
+}

@@ -1,0 +1,8 @@
+package org.bukkit.entity;
+
+/**
+ * Stand-in for the Bukkit API's Entity.
+ */
+public interface Entity
+{
+}
