@@ -101,7 +101,15 @@ public class EasyAuth extends JavaPlugin
 	@Override
 	public void onDisable()
 	{
-
+		try
+		{
+			CurrentDataSource.Disconnect();
+		}
+		catch (Exception ex)
+		{
+			WriteLog("%s", true, ex.getMessage());
+			ex.printStackTrace();
+		}
 	}
 
 	public static HashMap<String, LoginState>	LoginState		= new HashMap<String, LoginState>();

@@ -142,4 +142,16 @@ public class EasyAuthTest
 		assertFalse(Source.HasPassword("ivy"));
 		assertNull(Source.GetPassword("ivy"));
 	}
+
+	@Test
+	public void StopDisconnects() throws Exception
+	{
+		Start("", "");
+		((FileDataSource) EasyAuth.CurrentDataSource).config.set("Data.jill.Password", "c");
+		Run("stop");
+		assertThat(Passwords(), containsString("jill"));
+		EasyAuth.CurrentDataSource = null;
+		Start("FileDataSource", "Missing");
+		Run("stop");
+	}
 }
