@@ -69,7 +69,6 @@ public class EasyAuthTest
 	@Test
 	public void Enable() throws Exception
 	{
-		Folder.newFolder("plugins");
 		Server = new Server(Folder.getRoot(), new PrintStream(Output, true));
 		assertTrue(new File(Server.dataFolder, "config.yml").exists());
 		assertEquals("", Passwords());
