@@ -81,16 +81,14 @@ public class EasyAuth extends JavaPlugin
 
 	public static void Copy(InputStream In, File File1)
 	{
-		try
+		File1.getParentFile().mkdirs();
+		try (In; OutputStream Out = new FileOutputStream(File1))
 		{
 			File1.createNewFile();
-			OutputStream Out = new FileOutputStream(File1);
 			byte[] Buffer = new byte[1024];
 			int len;
 			while ((len = In.read(Buffer)) > 0)
 				Out.write(Buffer, 0, len);
-			Out.close();
-			In.close();
 		}
 		catch (Exception e)
 		{

@@ -20,7 +20,7 @@ public class EasyAuthHandlers implements Listener
 	@EventHandler(priority = EventPriority.LOWEST)
 	public void OnPlayerJoin(PlayerJoinEvent e)
 	{
-		if (!EasyAuth.Plugin.getConfig().getBoolean("Settings.ForceRegister") & !EasyAuth.Plugin.getConfig().getBoolean("Settings.ForceLogin"))
+		if (!EasyAuth.Plugin.getConfig().getBoolean("Settings.ForceRegister") | !EasyAuth.Plugin.getConfig().getBoolean("Settings.ForceLogin"))
 		{
 			EasyAuth.LoginState.put(e.getPlayer().getName(), LoginState.Authenticated);
 		}

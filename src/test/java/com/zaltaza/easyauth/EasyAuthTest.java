@@ -125,6 +125,9 @@ public class EasyAuthTest
 	{
 		Start("Force(\\w+): true", "Force$1: false");
 		assertEquals("<gina> hi\n", Run("join gina", "chat gina hi", "command gina /help"));
+		Start("ForceLogin: true", "ForceLogin: false");
+		Run("join kim", "chat kim pw", "chat kim pw", "quit kim");
+		assertEquals("<kim> hi\n", Run("join kim", "chat kim hi", "command kim /help"));
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class Server implements PluginManager
 		this.out = out;
 		Map<String, String> description = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
 		dataFolder = new File(root, "plugins/" + description.get("name"));
-		dataFolder.mkdirs();
+		dataFolder.getParentFile().mkdirs();
 		Bukkit.server = this;
 		plugin = (JavaPlugin) Class.forName(description.get("main")).getConstructor().newInstance();
 		plugin.onEnable();

@@ -29,6 +29,7 @@ public class FileDataSource extends DataSource
 		}
 		catch (IOException ex)
 		{
+			EasyAuth.WriteLog("Failed to save passwords.yml: %s", true, ex.getMessage());
 		}
 	}
 
@@ -48,6 +49,7 @@ public class FileDataSource extends DataSource
 		}
 		catch (IOException ex)
 		{
+			EasyAuth.WriteLog("Failed to save passwords.yml: %s", true, ex.getMessage());
 		}
 	}
 
