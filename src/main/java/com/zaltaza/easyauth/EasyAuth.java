@@ -84,7 +84,6 @@ public class EasyAuth extends JavaPlugin
 		File1.getParentFile().mkdirs();
 		try (In; OutputStream Out = new FileOutputStream(File1))
 		{
-			File1.createNewFile();
 			byte[] Buffer = new byte[1024];
 			int len;
 			while ((len = In.read(Buffer)) > 0)
