@@ -79,10 +79,10 @@ public class EasyAuth extends JavaPlugin
 		WriteLog("==== END ENABLE ====", false);
 	}
 
-	public static void Copy(InputStream In, File File1)
+	public static void Copy(InputStream In, File Destination)
 	{
-		File1.getParentFile().mkdirs();
-		try (In; OutputStream Out = new FileOutputStream(File1))
+		Destination.getParentFile().mkdirs();
+		try (In; OutputStream Out = new FileOutputStream(Destination))
 		{
 			byte[] Buffer = new byte[1024];
 			int len;
